@@ -81,6 +81,7 @@ class TelecraftTest {
 		assertEquals(memory, memory(item));
 		assertEquals("world", data(item, keys.coordworld, PersistentDataType.STRING));
 		assertEquals(64.0, data(item, keys.coordsY, PersistentDataType.DOUBLE));
+		assertEquals(List.of("\u00a77Rune memory", "world Spawn"), item(item).getItemMeta().getLore());
 	}
 
 	int runePotion(Material material) {
@@ -102,7 +103,6 @@ class TelecraftTest {
 		int spawn = spawnRune(), copy = made(cleanRune(), spawn);
 		assertEquals(2, item(copy).getAmount());
 		assertRune(copy, PAPER, name(spawn), 2);
-		assertEquals(item(spawn).getItemMeta().getLore(), item(copy).getItemMeta().getLore());
 	}
 
 	@Test
