@@ -81,9 +81,10 @@ public class Server {
 
 	public ItemStack craft(int... grid) {
 		ItemStack[] matrix = items(grid);
+		List<Material> ingredients = materials(List.of(matrix));
 		ItemStack result = null;
 		for(Recipe recipe : recipes) {
-			if(recipe instanceof ShapelessRecipe shapeless && materials(shapeless.getIngredientList()).equals(materials(List.of(matrix)))) {
+			if(recipe instanceof ShapelessRecipe shapeless && materials(shapeless.getIngredientList()).equals(ingredients)) {
 				result = recipe.getResult();
 			}
 		}
