@@ -44,7 +44,7 @@ public class CraftListener implements Listener {
 	
 	
 	@EventHandler
-	public final void onPLayerCraft(PrepareItemCraftEvent e) {
+	public final void onPlayerCraft(PrepareItemCraftEvent e) {
 		Player p = (Player) e.getView().getPlayer();	
 		CraftingInventory inventory = e.getInventory();
 		// A null result means no recipe matched; the display name cannot be read from it.
