@@ -73,7 +73,7 @@ public class CraftListener implements Listener {
 				for (ItemStack item: items)  {
 					// If several memory-2 runes are in the grid, the last one scanned wins,
 					// because the result is replaced on each match.
-					if(plugin.stU.RuneHaveMemory(item).intValue() == 2) {
+					if(plugin.stU.RuneHaveMemory(item) == 2) {
 						runeisok = true;
 						inventory.setResult(plugin.stU.TransectMetaHolderCords(item, inventory.getResult(), 3));
 					}
@@ -173,7 +173,7 @@ public class CraftListener implements Listener {
 			for (ItemStack item: items)  {
 				// A clean rune (memory 0) is needed whose name differs from the result, so a
 				// finished spawn rune cannot be used to craft another.
-				if(plugin.stU.RuneHaveMemory(item).intValue() == 0) {
+				if(plugin.stU.RuneHaveMemory(item) == 0) {
 					if(!item.getItemMeta().getDisplayName().equals(confnameSpawnRune)) {
 						runeisok = true;
 						Location curlocation = e.getInventory().getLocation().getWorld().getSpawnLocation();
@@ -203,7 +203,7 @@ public class CraftListener implements Listener {
 				plugin.getServer().getConsoleSender().sendMessage("[Telecraft][Debug] crafting chestrune !");
 			}
 			for (ItemStack item: items)  {
-				if(plugin.stU.RuneHaveMemory(item).intValue() == 0) {
+				if(plugin.stU.RuneHaveMemory(item) == 0) {
 					if(!item.getItemMeta().getDisplayName().equals(confnameChestRune)) {
 						runeisok = true;
 						e.getInventory().getLocation().getWorld().getSpawnLocation();
@@ -232,7 +232,7 @@ public class CraftListener implements Listener {
 		else if(resultname.equals(confnameDeathRune)) {
 			ItemStack[] items = inventory.getContents();
 			for (ItemStack item: items)  {
-				if(plugin.stU.RuneHaveMemory(item).intValue() == 0) {
+				if(plugin.stU.RuneHaveMemory(item) == 0) {
 					if(!item.getItemMeta().getDisplayName().equals(confnameDeathRune)) {
 						runeisok = true;
 				        ItemMeta itemMeta = inventory.getResult().getItemMeta();
@@ -252,7 +252,7 @@ public class CraftListener implements Listener {
 		else if(resultname.equals(confnameVoodooRune)) {
 			ItemStack[] items = inventory.getContents();
 			for (ItemStack item: items)  {
-				if(plugin.stU.RuneHaveMemory(item).intValue() == 0) {
+				if(plugin.stU.RuneHaveMemory(item) == 0) {
 					if(!item.getItemMeta().getDisplayName().equals(confnameVoodooRune)) {
 						runeisok = true;
 				        ItemMeta itemMeta = inventory.getResult().getItemMeta();
@@ -273,7 +273,7 @@ public class CraftListener implements Listener {
 		else if(resultname.equals(confnamePieceOfRune)) {
 			ItemStack[] items = inventory.getContents();
 			for (ItemStack item: items)  {
-				if(plugin.stU.RuneHaveMemory(item).intValue() == 2) {
+				if(plugin.stU.RuneHaveMemory(item) == 2) {
 					runeisok = true;
 					// The brew handler only reacts to an ingredient with memory 4.
 					inventory.setResult(plugin.stU.TransectMetaHolderCords(item, inventory.getResult(), 4));
@@ -288,7 +288,7 @@ public class CraftListener implements Listener {
 			for (ItemStack item: items)  {
 				// Memory 5 is what setPotion writes, so only rune potions can be made into arrows.
 				// Eight arrows are produced, carrying the potion's coordinates and lore.
-				if(plugin.stU.RuneHaveMemory(item).intValue() == 5) {
+				if(plugin.stU.RuneHaveMemory(item) == 5) {
 					runeisok = true;
 					if(plugin.conf.StDebug) {
 						plugin.getServer().getConsoleSender().sendMessage("[Telecraft][Debug] runed type : " + item.getType());
@@ -330,7 +330,7 @@ public class CraftListener implements Listener {
 			// normally.
 			ItemStack[] items = inventory.getContents();
 			for (ItemStack item: items)  {
-				if(plugin.stU.RuneHaveMemory(item).intValue() >= 0) {
+				if(plugin.stU.RuneHaveMemory(item) >= 0) {
 					inventory.setResult(new ItemStack(Material.AIR));
 				}
 		    }
@@ -389,20 +389,20 @@ public class CraftListener implements Listener {
 	public final void onBrewEvent(BrewEvent e) {
 		BrewerInventory brewer = e.getContents();
 	    ItemStack ingredient = brewer.getIngredient();
-	    if (plugin.stU.RuneHaveMemory(ingredient).intValue() == 4){
+	    if (plugin.stU.RuneHaveMemory(ingredient) == 4){
 	    	for (ItemStack item : e.getContents().getStorageContents()) {
 	    		if(item != null) {
 	    			// Only bottles with memory -1 and an AWKWARD base are converted, so existing
 	    			// rune potions are never overwritten by a new ingredient.
-	    			if(plugin.stU.RuneHaveMemory(item).intValue() == -1 && item.getType() == Material.POTION) {
+	    			if(plugin.stU.RuneHaveMemory(item) == -1 && item.getType() == Material.POTION) {
 	    				 PotionMeta potionMeta = (PotionMeta) item.getItemMeta();
 	    				 if(potionMeta.getBasePotionData().getType() == PotionType.AWKWARD ) setPotion(ingredient, item, Material.POTION);
 	    			}
-	    			else if(plugin.stU.RuneHaveMemory(item).intValue() == -1 && item.getType() == Material.SPLASH_POTION) {
+	    			else if(plugin.stU.RuneHaveMemory(item) == -1 && item.getType() == Material.SPLASH_POTION) {
 	    				PotionMeta potionMeta = (PotionMeta) item.getItemMeta();
 	    				if(potionMeta.getBasePotionData().getType() == PotionType.AWKWARD ) setPotion(ingredient, item, Material.SPLASH_POTION);
 	    			}
-	    			else if(plugin.stU.RuneHaveMemory(item).intValue() == -1 && item.getType() == Material.LINGERING_POTION) {
+	    			else if(plugin.stU.RuneHaveMemory(item) == -1 && item.getType() == Material.LINGERING_POTION) {
 	    				PotionMeta potionMeta = (PotionMeta) item.getItemMeta();
 	    				if(potionMeta.getBasePotionData().getType() == PotionType.AWKWARD ) setPotion(ingredient, item, Material.LINGERING_POTION);
 	    			}
@@ -414,7 +414,7 @@ public class CraftListener implements Listener {
 	    		if(splashitem != null) {
 	    			// The potion is passed as its own source, so the coordinates it already
 	    			// carries are kept while only the type and name change.
-	    			if(plugin.stU.RuneHaveMemory(splashitem).intValue() == 5 && splashitem.getType() == Material.POTION) {
+	    			if(plugin.stU.RuneHaveMemory(splashitem) == 5 && splashitem.getType() == Material.POTION) {
 	    				setPotion(splashitem, splashitem, Material.SPLASH_POTION);
 	    			}	
 	    		}
@@ -423,7 +423,7 @@ public class CraftListener implements Listener {
 	    else if(ingredient.getType() == Material.DRAGON_BREATH) {
 	    	for (ItemStack splashitem : e.getContents().getStorageContents()) {
 	    		if(splashitem != null) {
-	    			if(plugin.stU.RuneHaveMemory(splashitem).intValue() == 5 && splashitem.getType() == Material.SPLASH_POTION) {
+	    			if(plugin.stU.RuneHaveMemory(splashitem) == 5 && splashitem.getType() == Material.SPLASH_POTION) {
 	    				setPotion(splashitem, splashitem, Material.LINGERING_POTION);
 	    			}	
 	    		}

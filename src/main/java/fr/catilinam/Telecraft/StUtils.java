@@ -18,7 +18,7 @@ public class StUtils {
 	}
 
 	// The item's memory value, or -1 when it is no rune.
-	public Integer RuneHaveMemory(ItemStack item) {
+	public int RuneHaveMemory(ItemStack item) {
 		if(item == null || item.getType() == Material.AIR) {
 			return -1;
 		}
